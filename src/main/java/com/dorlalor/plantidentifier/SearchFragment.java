@@ -1,0 +1,160 @@
+package com.dorlalor.plantidentifier;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlalor.plantidentifier.Adapter.SearchAdapter;
+import com.dorlalor.plantidentifier.Api.RetrofitClient;
+import com.dorlalor.plantidentifier.Handler.SharedPref;
+import com.dorlalor.plantidentifier.Model.Plant;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SearchFragment extends Fragment {
+
+    RecyclerView rv;
+    ImageView imgEmpty, imgSearch;
+    AppCompatEditText editSearch;
+    SearchAdapter searchAdapter;
+    ShimmerFrameLayout shimmerFrameLayout;
+
+    public SearchFragment() {
+        // Required empty public constructor
+    }
+
+    public static SearchFragment newInstance(String param1, String param2) {
+        SearchFragment fragment = new SearchFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+
+        imgEmpty = view.findViewById(R.id.imgEmpty);
+        imgEmpty.setVisibility(View.GONE);
+        rv = view.findViewById(R.id.rv);
+        imgSearch = view.findViewById(R.id.imgSearch);
+        editSearch = view.findViewById(R.id.editSearch);
+        shimmerFrameLayout = view.findViewById(R.id.shimmerFrameLayout);
+
+
+        if (MainPageActivity.plantList.size() > 0) {
+            getPlants();
+        } else {
+            reloadPlants();
+        }
+
+        editSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if (editable.toString().length() > 2) {
+                    filterList(editable.toString());
+                }
+            }
+        });
+
+        getPlants();
+
+        return view;
+    }
+
+    private void filterList(String text) {
+        String input = text.substring(0, 1).toUpperCase();
+        input += text.substring(1);
+    }
+
+    private void getPlants() {
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        searchAdapter = new SearchAdapter(getContext(), (ArrayList<Plant>) MainPageActivity.plantList, "fragment");
+        searchAdapter.notifyDataSetChanged();
+        rv.setAdapter(searchAdapter);
+        shimmerFrameLayout.setVisibility(View.GONE);
+    }
+
+    private void reloadPlants() {
+
+        String requestUrl = getRequestUrl();
+        int rand = new Random().nextInt(70);
+
+        Call<List<Plant>> listCall = RetrofitClient.getInstance().getMyApi().getPlants(requestUrl, rand, 30);
+
+        listCall.enqueue(new Callback<List<Plant>>() {
+            @Override
+            public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
+                ArrayList<Plant> plantList = (ArrayList<Plant>) response.body();
+
+                rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                searchAdapter = new SearchAdapter(getContext(), plantList, "fragment");
+                searchAdapter.notifyDataSetChanged();
+                rv.setAdapter(searchAdapter);
+                shimmerFrameLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(Call<List<Plant>> call, Throwable t) {
+                Log.d("responseFailed", t.getMessage());
+            }
+        });
+    }
+
+    private String getRequestUrl() {
+        String str = "";
+        if (SharedPref.getSharedPref(getContext()).getLang().equals("")) {
+            str = Locale.getDefault().getLanguage();
+            SharedPref.getSharedPref(getContext()).saveLang(str);
+        } else {
+            str = SharedPref.getSharedPref(getContext()).getLang();
+            SharedPref.getSharedPref(getContext()).saveLang(str);
+        }
+
+        if (str.contains("en")) {
+            str = "plant/plants";
+        } else if (str.contains("fr")) {
+            str = "fr/plant/plants";
+        } else if (str.contains("ja")) {
+            str = "ja/plant/plants";
+        } else if (str.contains("zh")) {
+            str = "ch/plant/plants";
+        } else if (str.contains("de")) {
+            str = "de/plant/plants";
+        }
+        return str;
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.dorlalor.plantidentifier;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlalor.plantidentifier.Adapter.SpaceAdapter;
+import com.dorlalor.plantidentifier.Database.RoomDb;
+import com.dorlalor.plantidentifier.Dialog.CreateSpaceDialog;
+import com.dorlalor.plantidentifier.Model.Space;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class SpaceFragment extends BaseFragment {
+
+    RecyclerView rv;
+    LinearLayout layoutEmptySpace;
+
+    LinearLayoutCompat linearAddAction;
+    ArrayList<Space> spaceList = new ArrayList<>();
+    RoomDb database;
+    SpaceAdapter spaceAdapter;
+
+    public SpaceFragment() {
+    }
+
+
+    public static SpaceFragment newInstance(String param1, String param2) {
+        SpaceFragment fragment = new SpaceFragment();
+        Bundle args = new Bundle();
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+
+        Log.d("spaceSize",spaceList.size()+"");
+
+        Date date=new Date();
+        SimpleDateFormat sdf=new SimpleDateFormat("EEE, d MMM yyyy HH:mm a");
+        String stringDate= sdf.format(date);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+
+        View view = inflater.inflate(R.layout.fragment_spase, container, false);
+
+        rv = (RecyclerView)view.findViewById(R.id.rv);
+        layoutEmptySpace = (LinearLayout)view.findViewById(R.id.layoutEmptySpace);
+        linearAddAction = view.findViewById(R.id.linearAddAction);
+        linearAddAction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInterstitial();
+                CreateSpaceDialog dialog = new CreateSpaceDialog(getContext(),"create");
+                dialog.show();
+                dialog.listener = new CreateSpaceDialog.ClickListener() {
+                    @Override
+                    public void onSaveClick() {
+                        if (!dialog.type.contains("edit")){
+                            Date date=new Date();
+                            SimpleDateFormat sdf=new SimpleDateFormat("EEE, d MMM yyyy HH:mm a");
+                            String stringDate= sdf.format(date);
+                            Space space = new Space();
+                            space.setName(dialog.editAddSpace.getText().toString());
+                            database.repoDao().insertSpace(space);
+                            Toast.makeText(getContext(), "Space saved!", Toast.LENGTH_SHORT).show();
+                        }
+                        setRv();
+                        dialog.cancel();
+                    }
+                };
+
+
+
+
+            }
+        });
+
+
+        setRv();
+        return view;
+    }
+
+    private void setRv() {
+        spaceList.clear();
+        database  = RoomDb.getInstance(getContext());
+        spaceList = (ArrayList<Space>) database.repoDao().getAll();
+        spaceAdapter = new SpaceAdapter(getContext(), spaceList, itemClickListener);
+        rv.setLayoutManager(new LinearLayoutManager( getContext() , LinearLayoutManager.VERTICAL, false));
+        rv.setAdapter(spaceAdapter);
+
+        if (spaceList != null && spaceList.size() > 0){
+            layoutEmptySpace.setVisibility(View.GONE);
+        }else{
+            layoutEmptySpace.setVisibility(View.VISIBLE);
+        }
+    }
+
+    SpaceAdapter.EditSpaceNameListener editSpaceNameListener = new SpaceAdapter.EditSpaceNameListener() {
+        @Override
+        public void onEditName() {
+            setRv();
+        }
+    };
+
+
+
+    SpaceAdapter.ItemClickListener itemClickListener = new SpaceAdapter.ItemClickListener() {
+        @Override
+        public void onItemSelect() {
+            showInterstitial();
+        }
+    };
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setRv();
+    }
+}
