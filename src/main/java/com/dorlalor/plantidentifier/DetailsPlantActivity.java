@@ -130,11 +130,15 @@ public class DetailsPlantActivity extends BaseActivity {
             }
         });
 
-        // Called with the static PlantAdapter.PLANT_SELECTED before sharedPref is built; getData
-        // is not called here, so no network load happens.
-        bindData(PlantAdapter.PLANT_SELECTED);
-        // Hidden after bindData, so add-to-space is never offered from this flow.
-        btnAddToSpace.setVisibility(View.GONE);
+        // A String plantId (favourites, scan) is loaded from the server; the lists pass a numeric
+        // id, read here as null, and set the static PlantAdapter.PLANT_SELECTED instead.
+        if (plantId != null) {
+            getData();
+        } else {
+            bindData(PlantAdapter.PLANT_SELECTED);
+        }
+        // Add-to-space is offered only in the add-plant flow.
+        btnAddToSpace.setVisibility(addPlant.contains("addPlant") ? View.VISIBLE : View.GONE);
 
 
         // Created last; the click handlers read sharedPref only when tapped, which happens after
@@ -220,6 +224,7 @@ public class DetailsPlantActivity extends BaseActivity {
      * name is empty. A null name skips both branches.
      */
     private void bindData(Plant plant) {
+        temPlant = plant;
         shimmerFrameLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
         String path = "";

@@ -140,9 +140,13 @@ public class MoreDetailsActivity extends MyAppCompat {
             if (SharedPref.getSharedPref(this).getFavorite().size() > 0)
                 favoriteList = (ArrayList<Favorite>) SharedPref.getSharedPref(this).getFavorite();
         }
-        // Binds the plant already held in PlantAdapter.PLANT_SELECTED rather than fetching it, so
-        // getData is not called here.
-        bindData(PlantAdapter.PLANT_SELECTED);
+        // A plantId extra is loaded from the server; without one the plant already held in
+        // PlantAdapter.PLANT_SELECTED is bound.
+        if (plantId != null) {
+            getData();
+        } else {
+            bindData(PlantAdapter.PLANT_SELECTED);
+        }
         // Must run after reviewManager can be created; it also assigns reviewManager itself, which
         // line 143 then replaces.
         getReviewInfo();
@@ -311,6 +315,7 @@ public class MoreDetailsActivity extends MyAppCompat {
                 // empty carousel.
                 if (i.getImagePath().contains("main")) {
                     imageArrayList.add(i);
+                    imgSrc = i.getImagePath();
                 }
             }
         }
@@ -332,8 +337,7 @@ public class MoreDetailsActivity extends MyAppCompat {
         }
 
         favorite.id = plant.get_id();
-        // imgSrc is never assigned after its "" initializer, so stored favorites get an empty
-        // image URL.
+        // The plant's last "main" image is the favourite's image.
         favorite.imgUrl = imgSrc;
         favorite.name = plant.getName();
 

@@ -148,7 +148,7 @@ public class PlantListActivity extends AppCompatActivity {
     /**
      * Uses the saved language, or the device language when none is saved. It saves the choice
      * either way, then maps it to an endpoint path. Languages that match no branch are returned
-     * unchanged, as the raw language code.
+     * unchanged, as the raw language code. The category goes along as a query ("" lists all).
      */
     private String getRequestUrl() {
         String lang = "";
@@ -172,7 +172,7 @@ public class PlantListActivity extends AppCompatActivity {
         } else if (lang.contains("de")) {
             lang = "de/plant/plants";
         }
-        return lang;
+        return lang + "?category=" + categoryName;
     }
 
 

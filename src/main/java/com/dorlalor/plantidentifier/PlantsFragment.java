@@ -78,7 +78,7 @@ public class PlantsFragment extends Fragment {
         imgSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), SettingActivity.class));
+                startActivity(new Intent(getActivity(), SettingActivity.class));
             }
         });
 

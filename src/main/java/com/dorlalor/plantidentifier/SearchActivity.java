@@ -34,6 +34,8 @@ public class SearchActivity extends AppCompatActivity {
     AppCompatEditText editSearch;
     SearchAdapter searchAdapter;
     ShimmerFrameLayout shimmerFrameLayout;
+    // the plants listed before any filter
+    ArrayList<Plant> plants = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,11 +75,21 @@ public class SearchActivity extends AppCompatActivity {
     private void filterList(String text) {
         String input = text.substring(0, 1).toUpperCase();
         input += text.substring(1);
+        ArrayList<Plant> filtered = new ArrayList<>();
+        for (Plant plant : plants) {
+            if (plant.getName().contains(input) || plant.getName().contains(text)) {
+                filtered.add(plant);
+            }
+        }
+        searchAdapter = new SearchAdapter(this, filtered, "activity");
+        rv.setAdapter(searchAdapter);
+        imgEmpty.setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void getPlants() {
         rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        searchAdapter = new SearchAdapter(this, (ArrayList<Plant>) MainPageActivity.plantList, "activity");
+        plants = (ArrayList<Plant>) MainPageActivity.plantList;
+        searchAdapter = new SearchAdapter(this, plants, "activity");
         searchAdapter.notifyDataSetChanged();
         rv.setAdapter(searchAdapter);
         shimmerFrameLayout.setVisibility(View.GONE);
@@ -94,9 +106,10 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
                 ArrayList<Plant> plantList = (ArrayList<Plant>) response.body();
+                plants = plantList;
 
                 rv.setLayoutManager(new LinearLayoutManager(SearchActivity.this, RecyclerView.VERTICAL, false));
-                searchAdapter = new SearchAdapter(SearchActivity.this, plantList, "fragment");
+                searchAdapter = new SearchAdapter(SearchActivity.this, plantList, "activity");
                 searchAdapter.notifyDataSetChanged();
                 rv.setAdapter(searchAdapter);
                 shimmerFrameLayout.setVisibility(View.GONE);

@@ -36,6 +36,8 @@ public class SearchFragment extends Fragment {
     AppCompatEditText editSearch;
     SearchAdapter searchAdapter;
     ShimmerFrameLayout shimmerFrameLayout;
+    // the plants listed before any filter
+    ArrayList<Plant> plants = new ArrayList<>();
 
     public SearchFragment() {
         // Required empty public constructor
@@ -97,11 +99,21 @@ public class SearchFragment extends Fragment {
     private void filterList(String text) {
         String input = text.substring(0, 1).toUpperCase();
         input += text.substring(1);
+        ArrayList<Plant> filtered = new ArrayList<>();
+        for (Plant plant : plants) {
+            if (plant.getName().contains(input) || plant.getName().contains(text)) {
+                filtered.add(plant);
+            }
+        }
+        searchAdapter = new SearchAdapter(getContext(), filtered, "fragment");
+        rv.setAdapter(searchAdapter);
+        imgEmpty.setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void getPlants() {
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        searchAdapter = new SearchAdapter(getContext(), (ArrayList<Plant>) MainPageActivity.plantList, "fragment");
+        plants = (ArrayList<Plant>) MainPageActivity.plantList;
+        searchAdapter = new SearchAdapter(getContext(), plants, "fragment");
         searchAdapter.notifyDataSetChanged();
         rv.setAdapter(searchAdapter);
         shimmerFrameLayout.setVisibility(View.GONE);
@@ -118,6 +130,7 @@ public class SearchFragment extends Fragment {
             @Override
             public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
                 ArrayList<Plant> plantList = (ArrayList<Plant>) response.body();
+                plants = plantList;
 
                 rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                 searchAdapter = new SearchAdapter(getContext(), plantList, "fragment");

@@ -23,7 +23,6 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.dorlalor.plantidentifier.Handler.MyAppCompat;
-import com.dorlalor.plantidentifier.Handler.Prefs;
 import com.dorlalor.plantidentifier.Handler.Session;
 import com.dorlalor.plantidentifier.Handler.SharedPref;
 import com.google.common.collect.ImmutableList;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SplashActivity extends MyAppCompat {
-    Prefs prefs;
+    SharedPref prefs;
     Activity activity;
     Handler handler;
     BillingClient billingClient;
@@ -115,7 +114,7 @@ public class SplashActivity extends MyAppCompat {
 
     //this method will initialize the view...
     private void initViews() {
-        prefs = new Prefs(this);
+        prefs = new SharedPref(this);
         handler = new Handler();
 
         productIds = new ArrayList<>();

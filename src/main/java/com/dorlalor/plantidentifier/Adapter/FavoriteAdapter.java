@@ -71,6 +71,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Holder
 
                     Intent intent = new Intent(context, DetailsPlantActivity.class);
                     intent.putExtra("plantId", plants.get(getAdapterPosition()).id);
+                    intent.putExtra("addPlant", "normal");
+                    intent.putExtra("plantName", "");
                     context.startActivity(intent);
 
                 }

@@ -85,6 +85,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }else if(fragmentOrActivity.contains("activity")) {
                         intent.putExtra("addPlant", "addPlant");
                     }
+                    // An empty plant name makes the details screen show the plant's own name.
+                    intent.putExtra("plantName", "");
                     context.startActivity(intent);
                 }
             });

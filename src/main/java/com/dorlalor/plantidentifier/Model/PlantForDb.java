@@ -1,12 +1,19 @@
 package com.dorlalor.plantidentifier.Model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 /**
  * Plain Serializable holder with no JSON annotations, so field names themselves are the serialized
  * names.
  */
+@Entity
 public class PlantForDb implements Serializable {
+
+    @PrimaryKey(autoGenerate = true)
+    private int id;
 
     private String plantId = "";
     private String imgUrl = "";
@@ -28,6 +35,14 @@ public class PlantForDb implements Serializable {
      * No-arg constructor keeps all fields at their defaults: empty strings and zero ids.
      */
     public PlantForDb() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getPlantId() {

@@ -1,0 +1,10 @@
+package com.dorlalor.plantidentifier;
+
+/**
+ * Kinds of care a reminder or a journal entry is about.
+ */
+public enum AlarmType {
+    WATERING,
+    FERTILIZING,
+    CUTTING
+}

@@ -1,0 +1,96 @@
+package com.dorlalor.plantidentifier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorlalor.plantidentifier.Adapter.PlantAdapter;
+import com.dorlalor.plantidentifier.Api.RetrofitClient;
+import com.dorlalor.plantidentifier.Database.RoomDb;
+import com.dorlalor.plantidentifier.Handler.AppConfig;
+import com.dorlalor.plantidentifier.Handler.SharedPref;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Base of the tests: a plant data server at AppConfig.BASE_URL answering what each test queues,
+ * and the app's singletons made anew for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MockWebServer server;
+
+    @Before
+    public void startServerAndResetApp() throws Exception {
+        for (Class<?> type : new Class<?>[]{SharedPref.class, RoomDb.class, RetrofitClient.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        MainPageActivity.plantList.clear();
+        PlantAdapter.PLANT_SELECTED = null;
+        BaseActivity.interstitialAd = null;
+        IdentifierActivity.scaled = null;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        HttpUrl base = HttpUrl.get(AppConfig.BASE_URL);
+        server = new MockWebServer();
+        server.start(InetAddress.getByName(base.host()), base.port());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as answers arrive from the server's thread.
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A plant as the server sends it, with its main image at "<_id>/main.jpg".
+     */
+    protected static String plant(String _id, int id, String name) {
+        return "{\"_id\":\"" + _id + "\",\"id\":" + id + ",\"name\":\"" + name + "\",\"latin\":\"" + name
+                + " latina\",\"invitation\":\"About " + name + "\",\"is_weed\":false,\"is_poisonous\":true,"
+                + "\"images\":[{\"path\":\"" + _id + "/main.jpg\"}],\"common_diseases\":[],"
+                + "\"climate\":{\"difficulty\":\"easy\",\"humidity\":\"high\",\"light\":\"fullSun\",\"temp_min\":18,\"temp_max\":24}}";
+    }
+
+    /**
+     * A list of plants named as given, with _id "p0", "p1"… and id 100, 101…
+     */
+    protected static String plants(String... names) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < names.length; i++) {
+            json.append(i > 0 ? "," : "").append(plant("p" + i, 100 + i, names[i]));
+        }
+        return json.append("]").toString();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no served package provides with these classes.
+ * Only the members the app calls; ads load at once and are blank.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

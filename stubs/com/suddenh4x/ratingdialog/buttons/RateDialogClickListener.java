@@ -1,0 +1,9 @@
+/*
+ * Small replacement for the rating dialog library (com.suddenh4x.ratingdialog), which no registry
+ * here serves. Only the members the app calls.
+ */
+package com.suddenh4x.ratingdialog.buttons;
+
+public interface RateDialogClickListener {
+    void onClick();
+}
