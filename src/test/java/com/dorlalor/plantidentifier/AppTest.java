@@ -3,6 +3,9 @@ package com.dorlalor.plantidentifier;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlalor.plantidentifier.Adapter.PlantAdapter;
 import com.dorlalor.plantidentifier.Api.RetrofitClient;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
@@ -43,6 +48,8 @@ public abstract class AppTest {
                 }
             }
         }
+        // the language a test chose stays in the JVM's default locale
+        Locale.setDefault(Locale.US);
         MainPageActivity.plantList.clear();
         PlantAdapter.PLANT_SELECTED = null;
         BaseActivity.interstitialAd = null;
@@ -63,14 +70,25 @@ public abstract class AppTest {
      */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /**
+     * The item view at the position of a list on screen.
+     */
+    protected static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /**

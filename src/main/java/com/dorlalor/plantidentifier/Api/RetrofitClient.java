@@ -1,5 +1,8 @@
 package com.dorlalor.plantidentifier.Api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dorlalor.plantidentifier.Handler.AppConfig;
 
 import retrofit2.Retrofit;
@@ -7,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazy singleton holding the Retrofit service of the plant data server at AppConfig.BASE_URL.
+ * Answers are handed to the callers on the main thread, where they update their views.
  */
 public class RetrofitClient {
 
@@ -17,6 +21,7 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(MyApi.class);
     }

@@ -1,0 +1,117 @@
+package com.dorlalor.plantidentifier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlalor.plantidentifier.Handler.SharedPref;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+
+public class PlantBrowsingTest extends AppTest {
+
+    @Test
+    public void homeGridShowsServedPlantsAndCategoriesOpenTheirList() throws Exception {
+        server.enqueue(new MockResponse().setBody(plants("Monstera", "Snake plant", "Peace lily")));
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.rvPlants);
+        waitFor(() -> count(grid) == 3);
+
+        assertEquals("Snake plant", ((TextView) item(grid, 1).findViewById(R.id.tvName)).getText().toString());
+        String path = server.takeRequest().getPath();
+        assertEquals("/plant/plants?skip=", path.substring(0, path.indexOf('=') + 1));
+        assertEquals("&limit=30", path.substring(path.lastIndexOf('&')));
+
+        item(main.findViewById(R.id.rvCategory), 1).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlantListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("normalHiumidity", list.getStringExtra("categoryName"));
+        main.findViewById(R.id.tvSeeAll).performClick();
+        assertEquals("", shadowOf(main).getNextStartedActivity().getStringExtra("categoryName"));
+    }
+
+    @Test
+    public void dragToTheEndLoadsTheCategorysNextPageAtTheListSize() throws Exception {
+        String[] firstPage = new String[21];
+        String[] nextPage = new String[20];
+        java.util.Arrays.fill(firstPage, "Aloe vera");
+        java.util.Arrays.fill(nextPage, "Jade plant");
+        server.enqueue(new MockResponse().setBody(plants(firstPage)));
+        server.enqueue(new MockResponse().setBody(plants(nextPage)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlantListActivity.class)
+                .putExtra("categoryName", "easyDifficulty");
+        PlantListActivity activity = Robolectric.buildActivity(PlantListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvPlants);
+        waitFor(() -> count(list) == 21);
+        assertEquals("/plant/plants?category=easyDifficulty&skip=1&limit=21", server.takeRequest().getPath());
+
+        drag(list, -20000);
+        waitFor(() -> count(list) == 41);
+        assertEquals("/plant/plants?category=easyDifficulty&skip=21&limit=20", server.takeRequest().getPath());
+        assertEquals(0, server.getRequestCount() - 2);
+    }
+
+    @Test
+    public void typingFiltersTheSearchTabAndShowsTheEmptyImageOnNoMatch() throws Exception {
+        server.enqueue(new MockResponse().setBody(plants("Monstera", "Snake plant", "Peace lily")));
+        server.enqueue(new MockResponse().setBody(plants("Monstera", "Snake plant", "Peace lily")));
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.tabSearch).performClick();
+        waitFor(() -> count(main.findViewById(R.id.rv)) == 3);
+        RecyclerView results = main.findViewById(R.id.rv);
+
+        AppCompatEditText search = main.findViewById(R.id.editSearch);
+        search.setText("sna");
+        waitFor(() -> count(results) == 1);
+        assertEquals("Snake plant", ((TextView) item(results, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.imgEmpty).getVisibility());
+
+        search.setText("cactus");
+        assertEquals(0, count(results));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgEmpty).getVisibility());
+    }
+
+    @Test
+    public void choosingFrenchSavesItAndTheNextListRequestGoesToTheFrenchPath() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rbFrench).performClick();
+        assertEquals("fr", SharedPref.getSharedPref(settings).getLang());
+
+        server.enqueue(new MockResponse().setBody(plants("Monstera")));
+        Intent intent = new Intent(settings, PlantListActivity.class).putExtra("categoryName", "");
+        Robolectric.buildActivity(PlantListActivity.class, intent).setup();
+        assertEquals("/fr/plant/plants?category=&skip=1&limit=21", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        settings.findViewById(R.id.tvFavourites).performClick();
+        assertEquals(FavouriteActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A finger dragging the list by dy pixels.
+     */
+    static void drag(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}
