@@ -25,8 +25,8 @@ public interface MyApi {
     @GET
     Call<List<Plant>> getPlants(@Url String url, @Query("skip") int skip, @Query("limit") int limit);
 
-    @GET("plant/plant/{_id}")
-    Call<Plant> getPlant(@Path("_id") String _id);
+    @GET("plant/plant/{id}")
+    Call<Plant> getPlant(@Path("id") String _id);
 
     @GET("plant/detail/{id}")
     Call<PlantDetailModel> getPlantDetail(@Path("id") int id);
