@@ -14,15 +14,11 @@ import com.suddenh4x.ratingdialog.preferences.RatingThreshold;
 public class AppRating {
 
     /**
-     * Collects the dialog's settings; showNow shows it at once, whatever the launch and day counts.
+     * showNow shows the dialog at once, so the launch and day conditions and the threshold are
+     * not kept.
      */
     public static class Builder {
         private final AppCompatActivity activity;
-        private int minimumLaunchTimes;
-        private int minimumDays;
-        private int minimumLaunchTimesToShowAgain;
-        private int minimumDaysToShowAgain;
-        private RatingThreshold ratingThreshold = RatingThreshold.THREE;
         private RateDialogClickListener rateNowListener;
 
         public Builder(AppCompatActivity activity) {
@@ -30,27 +26,22 @@ public class AppRating {
         }
 
         public Builder setMinimumLaunchTimes(int launchTimes) {
-            minimumLaunchTimes = launchTimes;
             return this;
         }
 
         public Builder setMinimumDays(int days) {
-            minimumDays = days;
             return this;
         }
 
         public Builder setMinimumLaunchTimesToShowAgain(int launchTimes) {
-            minimumLaunchTimesToShowAgain = launchTimes;
             return this;
         }
 
         public Builder setMinimumDaysToShowAgain(int days) {
-            minimumDaysToShowAgain = days;
             return this;
         }
 
         public Builder setRatingThreshold(RatingThreshold threshold) {
-            ratingThreshold = threshold;
             return this;
         }
 
