@@ -68,9 +68,9 @@ public class PlantListActivity extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, 2);
         rvPlants = findViewById(R.id.rvPlants);
 
-        // The first page asks for 21 items starting at skip 1, while later pages use the current
-        // list size as skip and ask for 20.
-        getPlants(1, 21);
+        // The first page asks for 21 items starting at skip 0, and later pages use the current
+        // list size as skip and ask for 20, so the pages meet.
+        getPlants(0, 21);
 
         //InitScrollListener
         rvPlants.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -13,6 +13,7 @@ import com.dorlalor.plantidentifier.Database.RoomDb;
 import com.dorlalor.plantidentifier.Handler.AppConfig;
 import com.dorlalor.plantidentifier.Handler.SharedPref;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockWebServer;
+import plantserver.PlantServer;
 
 /**
  * Base of the tests: a plant data server at AppConfig.BASE_URL answering what each test queues,
@@ -63,6 +65,15 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    /**
+     * Serves stubs/plantserver/plants.json at AppConfig.BASE_URL in place of the queued answers;
+     * the caller stops it.
+     */
+    protected HttpServer servePlantFile() throws Exception {
+        server.shutdown();
+        return PlantServer.start("stubs/plantserver/plants.json", HttpUrl.get(AppConfig.BASE_URL).port());
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlalor.plantidentifier.Handler.SharedPref;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,20 @@ public class PlantBrowsingTest extends AppTest {
     }
 
     @Test
+    public void theServedPlantFileFillsTheHomeGridOnEveryVisit() throws Exception {
+        HttpServer plantServer = servePlantFile();
+        try {
+            // each visit asks for 30 plants from a random skip of 0 to 69
+            for (int visit = 0; visit < 3; visit++) {
+                RecyclerView grid = Robolectric.buildActivity(MainPageActivity.class).setup().get().findViewById(R.id.rvPlants);
+                waitFor(() -> count(grid) == 30);
+            }
+        } finally {
+            plantServer.stop(0);
+        }
+    }
+
+    @Test
     public void dragToTheEndLoadsTheCategorysNextPageAtTheListSize() throws Exception {
         String[] firstPage = new String[21];
         String[] nextPage = new String[20];
@@ -57,7 +73,7 @@ public class PlantBrowsingTest extends AppTest {
         PlantListActivity activity = Robolectric.buildActivity(PlantListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvPlants);
         waitFor(() -> count(list) == 21);
-        assertEquals("/plant/plants?category=easyDifficulty&skip=1&limit=21", server.takeRequest().getPath());
+        assertEquals("/plant/plants?category=easyDifficulty&skip=0&limit=21", server.takeRequest().getPath());
 
         drag(list, -20000);
         waitFor(() -> count(list) == 41);
@@ -78,6 +94,7 @@ public class PlantBrowsingTest extends AppTest {
         search.setText("sna");
         waitFor(() -> count(results) == 1);
         assertEquals("Snake plant", ((TextView) item(results, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Snake plant latina", ((TextView) item(results, 0).findViewById(R.id.tvLatinName)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.imgEmpty).getVisibility());
 
         search.setText("cactus");
@@ -94,7 +111,7 @@ public class PlantBrowsingTest extends AppTest {
         server.enqueue(new MockResponse().setBody(plants("Monstera")));
         Intent intent = new Intent(settings, PlantListActivity.class).putExtra("categoryName", "");
         Robolectric.buildActivity(PlantListActivity.class, intent).setup();
-        assertEquals("/fr/plant/plants?category=&skip=1&limit=21", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/fr/plant/plants?category=&skip=0&limit=21", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         settings.findViewById(R.id.tvFavourites).performClick();
         assertEquals(FavouriteActivity.class.getName(),

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdActivity;
 import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.gson.Gson;
 import com.obribex.ohtips.OhDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,6 +115,23 @@ public class PlantDetailsTest extends AppTest {
         more.findViewById(R.id.linearFavorite).performClick();
         assertEquals(0, SharedPref.getSharedPref(more).getFavorite().size());
         assertEquals(more.getString(R.string.addToFavorite), text(more, R.id.tvFavorite));
+    }
+
+    @Test
+    public void moreDetailsListsTheDiseasesOfAServedPlant() throws Exception {
+        HttpServer plantServer = servePlantFile();
+        try {
+            // Monstera, the first plant of plants.json, lists two diseases
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreDetailsActivity.class)
+                    .putExtra("plantId", "8a76435a1f78373ddf39a037");
+            MoreDetailsActivity more = Robolectric.buildActivity(MoreDetailsActivity.class, intent).setup().get();
+            RecyclerView diseases = more.findViewById(R.id.rvDisease);
+            waitFor(() -> diseases.findViewHolderForAdapterPosition(1) != null);
+            assertEquals("Root rot", ((TextView) item(diseases, 0).findViewById(R.id.tvName)).getText().toString());
+            assertEquals(View.VISIBLE, more.findViewById(R.id.tvCommonDisease).getVisibility());
+        } finally {
+            plantServer.stop(0);
+        }
     }
 
     @Test

@@ -95,8 +95,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     void bindData(Holder holder, Plant plant, int pos){
        holder.tvName.setText(plant.getName());
-        // The latin name field is set to the plant's name.
-        holder.tvLatinName.setText(plant.getName());
+        holder.tvLatinName.setText(plant.getLatin());
         // Same "main" image rule as PlantAdapter: the last match wins, and imgSrc carries over
         // from a recycled holder when nothing matches.
         for(Image im : plant.getImages()){
