@@ -1,6 +1,8 @@
 package com.dorlalor.plantidentifier;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +16,7 @@ import androidx.camera.core.ImageProxy;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +49,7 @@ public class IdentifierActivity extends MyAppCompat {
      * The last photo, compressed; the details screen shows it in "scan" mode.
      */
     public static Bitmap scaled;
+    private static final int CAMERA_REQUEST = 1;
     PreviewView previewView;
     RecyclerView rvHistory;
     ImageCapture imageCapture;
@@ -66,7 +70,12 @@ public class IdentifierActivity extends MyAppCompat {
         imageCapture = new ImageCapture.Builder()
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 .build();
-        startCamera();
+        // The camera is a run-time permission: ask for it first, and start once it is granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
+        }
 
         findViewById(R.id.btnCapture).setOnClickListener(v -> takePhoto());
         findViewById(R.id.imgClose).setOnClickListener(v -> finish());
@@ -76,6 +85,14 @@ public class IdentifierActivity extends MyAppCompat {
     protected void onResume() {
         super.onResume();
         rvHistory.setAdapter(new SnapHistoryAdapter(this, RoomDb.getInstance(this).repoDao().getAllSnapHistory()));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+        }
     }
 
     /**

@@ -22,6 +22,7 @@ public class BaseTip {
         dialog = new Dialog(context, R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_tip);
+        dialog.getWindow().setLayout(-1, -2);
         dialog.findViewById(R.id.btnOk).setOnClickListener(listener);
         dialog.show();
     }

@@ -1,24 +1,31 @@
 package com.dorlalor.plantidentifier;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +35,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentifierActivityTest extends AppTest {
+
+    /**
+     * A user who has let the app use the camera.
+     */
+    @Before
+    public void grantTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
 
     @Test
     public void aPhotoIsIdentifiedAndOpensTheMatchedPlantInScanMode() throws Exception {
@@ -82,6 +97,26 @@ public class IdentifierActivityTest extends AppTest {
         assertEquals("No plant matched the photo", ShadowToast.getTextOfLatestToast());
         assertNotNull(IdentifierActivity.scaled);
         assertNull(shadowOf(identifier).getNextStartedActivity());
+    }
+
+    @Test
+    public void theScanAsksForTheCameraAndStartsItOnceGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        IdentifierActivity identifier = Robolectric.buildActivity(IdentifierActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(identifier).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        shadowOf(Looper.getMainLooper()).idle();
+        // every start of the camera logs under "camera" (here, with no camera, that none was found)
+        assertTrue(ShadowLog.getLogsForTag("camera").isEmpty());
+
+        identifier.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> !ShadowLog.getLogsForTag("camera").isEmpty());
+
+        ShadowLog.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        IdentifierActivity granted = Robolectric.buildActivity(IdentifierActivity.class).setup().get();
+        assertNull(shadowOf(granted).getLastRequestedPermission());
+        waitFor(() -> !ShadowLog.getLogsForTag("camera").isEmpty());
     }
 
     /**

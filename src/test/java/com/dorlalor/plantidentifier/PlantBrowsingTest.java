@@ -103,7 +103,7 @@ public class PlantBrowsingTest extends AppTest {
     }
 
     @Test
-    public void choosingFrenchSavesItAndTheNextListRequestGoesToTheFrenchPath() throws Exception {
+    public void choosingFrenchSavesItSendsTheNextListRequestToTheFrenchPathAndShowsFrenchTexts() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rbFrench).performClick();
         assertEquals("fr", SharedPref.getSharedPref(settings).getLang());
@@ -116,6 +116,10 @@ public class PlantBrowsingTest extends AppTest {
         settings.findViewById(R.id.tvFavourites).performClick();
         assertEquals(FavouriteActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        assertEquals("Accueil", ((TextView) main.findViewById(R.id.tabPlants)).getText().toString());
+        assertEquals("Scanner", ((TextView) main.findViewById(R.id.btnScan)).getText().toString());
     }
 
     /**

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -207,12 +208,17 @@ public class PlantDetailsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ohDialogsButtonDismissesIt() {
         Activity activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         OhDialog tip = new OhDialog(activity);
         tip.show();
         assertTrue(tip.dialog.isShowing());
-        tip.dialog.findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = tip.dialog.findViewById(R.id.btnOk);
+        // laid out whole: a window squeezed to the text's width leaves the button below its own height
+        assertTrue(ok.isShown() && ok.getHeight() > 0 && ok.getHeight() >= ok.getMinimumHeight());
+        ok.performClick();
         assertFalse(tip.dialog.isShowing());
     }
 
