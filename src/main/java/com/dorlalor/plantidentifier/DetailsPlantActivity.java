@@ -204,7 +204,7 @@ public class DetailsPlantActivity extends BaseActivity {
             public void onFailure(Call<Plant> call, Throwable t) {
 
                 // getMessage can be null, and Log.d with a null message throws.
-                Log.d("responseFailed", t.getMessage());
+                Log.d("responseFailed", String.valueOf(t.getMessage()));
 
             }
         });

@@ -297,7 +297,7 @@ public class MoreDetailsActivity extends MyAppCompat {
 
             @Override
             public void onFailure(Call<Plant> call, Throwable t) {
-                Log.d("responseFailed", t.getMessage());
+                Log.d("responseFailed", String.valueOf(t.getMessage()));
             }
         });
     }

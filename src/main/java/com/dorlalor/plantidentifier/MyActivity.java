@@ -5,9 +5,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -18,6 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Camera preview screen that also shows a banner ad and an interstitial retry button;
@@ -54,12 +58,20 @@ public class MyActivity extends BaseActivity {
         previewView = findViewById(R.id.previewView);
         setActivity(MyActivity.this);
         Preview preview = new Preview.Builder().build();
-        // The preview and capture use cases are built but never bound to a camera lifecycle here,
-        // so the preview stays blank.
+        // The preview and capture use cases are bound to this screen's lifecycle once the camera
+        // provider is ready.
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
         imageCapture = new ImageCapture.Builder()
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 .build();
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
+        future.addListener(() -> {
+            try {
+                future.get().bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture);
+            } catch (Exception e) {
+                Log.d("camera", "camera not started: " + e);
+            }
+        }, ContextCompat.getMainExecutor(this));
 
 
 

@@ -78,9 +78,9 @@ public class PlantListActivity extends AppCompatActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Allows one load each time a drag starts, and the flag is cleared as soon as that
-                // load begins.
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
+                // Allows one load each time a drag starts while no page is loading (the progress
+                // bar shows), and the flag is cleared as soon as that load begins.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && progressBar.getVisibility() == View.GONE)
                     isLoading = true;
             }
 
@@ -129,8 +129,8 @@ public class PlantListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
                         // The body is cast to ArrayList, and later pages append to this same list
-                        // through plants.addAll.
-                        plants = (ArrayList<Plant>) response.body();
+                        // through plants.addAll. An error answer has no body and leaves it empty.
+                        if (response.body() != null) plants = (ArrayList<Plant>) response.body();
                         rvPlants.setLayoutManager(layoutManager);
                         plantAdapter = new PlantAdapter(PlantListActivity.this, plants);
                         rvPlants.setAdapter(plantAdapter);
@@ -139,7 +139,7 @@ public class PlantListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Plant>> call, Throwable t) {
-                        Log.d("responseFailed", t.getMessage());
+                        Log.d("responseFailed", String.valueOf(t.getMessage()));
                     }
                 });
 
@@ -147,8 +147,8 @@ public class PlantListActivity extends AppCompatActivity {
 
     /**
      * Uses the saved language, or the device language when none is saved. It saves the choice
-     * either way, then maps it to an endpoint path. Languages that match no branch are returned
-     * unchanged, as the raw language code. The category goes along as a query ("" lists all).
+     * either way, then maps it to an endpoint path. Languages that match no branch get the
+     * English path. The category goes along as a query ("" lists all).
      */
     private String getRequestUrl() {
         String lang = "";
@@ -171,6 +171,8 @@ public class PlantListActivity extends AppCompatActivity {
             lang = "ch/plant/plants";
         } else if (lang.contains("de")) {
             lang = "de/plant/plants";
+        } else {
+            lang = "plant/plants";
         }
         return lang + "?category=" + categoryName;
     }
@@ -206,7 +208,7 @@ public class PlantListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
                         ArrayList<Plant> newPlants = (ArrayList<Plant>) response.body();
-                        plants.addAll(newPlants);
+                        if (newPlants != null) plants.addAll(newPlants);
                         progressBar.setVisibility(View.GONE);
                         // A full refresh, because the new items are added at the end of the list
                         // the adapter already holds.
@@ -215,7 +217,8 @@ public class PlantListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Plant>> call, Throwable t) {
-                        Log.d("responseFailed", t.getMessage());
+                        Log.d("responseFailed", String.valueOf(t.getMessage()));
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
 

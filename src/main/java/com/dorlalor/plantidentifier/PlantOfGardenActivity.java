@@ -140,8 +140,7 @@ public class PlantOfGardenActivity extends BaseActivity {
         swWatering.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Turning a switch on only opens CreateReminderActivity. The alarms list loaded in
-                // onCreate is not refreshed afterwards.
+                // Turning a switch on only opens CreateReminderActivity.
                 if (b) {
 
                     // Start the new Activity
@@ -154,8 +153,9 @@ public class PlantOfGardenActivity extends BaseActivity {
                     startActivity(intent);
 
                 } else {
-                    // Deletes every stored alarm of this type for the plant. Alarms created after
-                    // onCreate are missing from this list.
+                    // Deletes every stored alarm of this type for the plant, read again so that
+                    // alarms saved after onCreate are included.
+                    alarms = database.repoDao().getAllPlantAlarm(plantTotalId);
                     for (Alarm alarm : alarms) {
                         if (alarm.getType().equals(AlarmType.WATERING) &&
                                 alarm.getPlantId().equals(plantTotalId)) {
@@ -185,6 +185,7 @@ public class PlantOfGardenActivity extends BaseActivity {
                     startActivity(intent);
 
                 } else {
+                    alarms = database.repoDao().getAllPlantAlarm(plantTotalId);
                     for (Alarm alarm : alarms) {
                         if (alarm.getType().equals(AlarmType.CUTTING) &&
                                 alarm.getPlantId().equals(plantTotalId)) {
@@ -214,6 +215,7 @@ public class PlantOfGardenActivity extends BaseActivity {
                     startActivity(intent);
 
                 } else {
+                    alarms = database.repoDao().getAllPlantAlarm(plantTotalId);
                     for (Alarm alarm : alarms) {
                         if (alarm.getType().equals(AlarmType.FERTILIZING) &&
                                 alarm.getPlantId().equals(plantTotalId)) {
@@ -295,7 +297,7 @@ public class PlantOfGardenActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<PlantDetailModel> call, Throwable t) {
-                        Log.d("responseFailed", t.getMessage());
+                        Log.d("responseFailed", String.valueOf(t.getMessage()));
                     }
                 });
     }

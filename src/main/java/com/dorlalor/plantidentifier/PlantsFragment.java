@@ -140,15 +140,15 @@ public class PlantsFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<Plant>> call, Throwable t) {
-                        Log.d("responseFailed", t.getMessage());
+                        Log.d("responseFailed", String.valueOf(t.getMessage()));
                     }
                 });
 
     }
 
     /**
-     * Same language-to-path rule as in PlantListActivity: unmatched languages are returned as the
-     * raw code, and "zh" maps to "ch".
+     * Same language-to-path rule as in PlantListActivity: unmatched languages get the English
+     * path, and "zh" maps to "ch".
      */
     private String getRequestUrl() {
         String lang = "";
@@ -170,6 +170,8 @@ public class PlantsFragment extends Fragment {
             lang = "ch/plant/plants";
         } else if (lang.contains("de")) {
             lang = "de/plant/plants";
+        } else {
+            lang = "plant/plants";
         }
         return lang;
     }

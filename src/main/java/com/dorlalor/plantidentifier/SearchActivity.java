@@ -117,7 +117,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Plant>> call, Throwable t) {
-                Log.d("responseFailed", t.getMessage());
+                Log.d("responseFailed", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -142,6 +142,8 @@ public class SearchActivity extends AppCompatActivity {
             str = "ch/plant/plants";
         } else if (str.contains("de")) {
             str = "de/plant/plants";
+        } else {
+            str = "plant/plants";
         }
         return str;
     }

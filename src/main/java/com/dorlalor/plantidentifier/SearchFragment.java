@@ -141,7 +141,7 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Plant>> call, Throwable t) {
-                Log.d("responseFailed", t.getMessage());
+                Log.d("responseFailed", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -166,6 +166,8 @@ public class SearchFragment extends Fragment {
             str = "ch/plant/plants";
         } else if (str.contains("de")) {
             str = "de/plant/plants";
+        } else {
+            str = "plant/plants";
         }
         return str;
     }

@@ -2,6 +2,7 @@ package com.dorlalor.plantidentifier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,7 +13,10 @@ import com.dorlalor.plantidentifier.Api.RetrofitClient;
 import com.dorlalor.plantidentifier.Database.RoomDb;
 import com.dorlalor.plantidentifier.Handler.AppConfig;
 import com.dorlalor.plantidentifier.Handler.SharedPref;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,10 +24,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +49,7 @@ public abstract class AppTest {
 
     @Before
     public void startServerAndResetApp() throws Exception {
-        for (Class<?> type : new Class<?>[]{SharedPref.class, RoomDb.class, RetrofitClient.class}) {
+        for (Class<?> type : new Class<?>[]{SharedPref.class, RoomDb.class, RetrofitClient.class, Picasso.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
@@ -74,6 +81,31 @@ public abstract class AppTest {
     protected HttpServer servePlantFile() throws Exception {
         server.shutdown();
         return PlantServer.start("stubs/plantserver/plants.json", HttpUrl.get(AppConfig.BASE_URL).port());
+    }
+
+    /**
+     * Answers every image of the image host with a small bitmap; the list gets each address
+     * loaded, in order.
+     */
+    protected static List<String> serveImages() {
+        List<String> loaded = new ArrayList<>();
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                .requestTransformer(request -> {
+                    loaded.add(request.uri.toString());
+                    return request;
+                })
+                .addRequestHandler(new RequestHandler() {
+                    @Override
+                    public boolean canHandleRequest(Request data) {
+                        return "images.myplantin.com".equals(data.uri.getHost());
+                    }
+
+                    @Override
+                    public Result load(Request request, int networkPolicy) {
+                        return new Result(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), Picasso.LoadedFrom.NETWORK);
+                    }
+                }).build());
+        return loaded;
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.dorlalor.plantidentifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -67,7 +72,6 @@ public class PlantBrowsingTest extends AppTest {
         java.util.Arrays.fill(firstPage, "Aloe vera");
         java.util.Arrays.fill(nextPage, "Jade plant");
         server.enqueue(new MockResponse().setBody(plants(firstPage)));
-        server.enqueue(new MockResponse().setBody(plants(nextPage)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlantListActivity.class)
                 .putExtra("categoryName", "easyDifficulty");
         PlantListActivity activity = Robolectric.buildActivity(PlantListActivity.class, intent).setup().get();
@@ -76,9 +80,49 @@ public class PlantBrowsingTest extends AppTest {
         assertEquals("/plant/plants?category=easyDifficulty&skip=0&limit=21", server.takeRequest().getPath());
 
         drag(list, -20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("/plant/plants?category=easyDifficulty&skip=21&limit=20", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        // back to the end while that page loads: nothing more is asked
+        drag(list, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(list, -20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(300);
+        assertEquals(2, server.getRequestCount());
+
+        // an error answer keeps the list, and the next drag to the end asks again
+        server.enqueue(new MockResponse().setResponseCode(500));
+        waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(21, count(list));
+        drag(list, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(list, -20000);
+        server.enqueue(new MockResponse().setBody(plants(nextPage)));
         waitFor(() -> count(list) == 41);
         assertEquals("/plant/plants?category=easyDifficulty&skip=21&limit=20", server.takeRequest().getPath());
-        assertEquals(0, server.getRequestCount() - 2);
+        assertEquals(0, server.getRequestCount() - 3);
+    }
+
+    @Test
+    public void aRowBoundAgainLoadsOnlyTheImageOfItsNewPlant() throws Exception {
+        List<String> loaded = serveImages();
+        // the second plant has no "main" image
+        String served = plants("Monstera", "Snake plant").replace("p1/main.jpg", "p1/leaf.jpg");
+        server.enqueue(new MockResponse().setBody(served));
+        server.enqueue(new MockResponse().setBody(served));
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.rvPlants);
+        waitFor(() -> count(grid) == 2);
+        main.findViewById(R.id.tabSearch).performClick();
+        waitFor(() -> count(main.findViewById(R.id.rv)) == 2);
+
+        for (RecyclerView list : new RecyclerView[]{grid, main.findViewById(R.id.rv)}) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, 0);
+            assertEquals("https://images.myplantin.com/p0/main.jpg", loaded.get(loaded.size() - 1));
+            list.getAdapter().bindViewHolder(holder, 1);
+            assertEquals("https://images.myplantin.com/", loaded.get(loaded.size() - 1));
+        }
     }
 
     @Test
@@ -120,6 +164,23 @@ public class PlantBrowsingTest extends AppTest {
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         assertEquals("Accueil", ((TextView) main.findViewById(R.id.tabPlants)).getText().toString());
         assertEquals("Scanner", ((TextView) main.findViewById(R.id.btnScan)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceInAnotherLanguageAsksForTheEnglishPlants() throws Exception {
+        Locale.setDefault(new Locale("es"));
+        for (int answer = 0; answer < 4; answer++) {
+            server.enqueue(new MockResponse().setBody(plants("Monstera")));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlantListActivity.class).putExtra("categoryName", "");
+        Robolectric.buildActivity(PlantListActivity.class, intent).setup();
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.tabSearch).performClick();
+        Robolectric.buildActivity(SearchActivity.class).setup();
+        // the list, the home grid, the search tab and the search screen
+        for (int request = 0; request < 4; request++) {
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/plant/plants?"));
+        }
     }
 
     /**

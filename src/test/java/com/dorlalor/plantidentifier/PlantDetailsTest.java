@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -111,6 +112,7 @@ public class PlantDetailsTest extends AppTest {
         assertEquals(1, favourites.size());
         assertEquals("p1", favourites.get(0).id);
         assertEquals("p1/main.jpg", favourites.get(0).imgUrl);
+        assertTrue(SharedPref.getSharedPref(more).getItemFavorite("p1"));
         assertEquals(more.getString(R.string.removeFromFavorite), text(more, R.id.tvFavorite));
 
         more.findViewById(R.id.linearFavorite).performClick();
@@ -192,8 +194,10 @@ public class PlantDetailsTest extends AppTest {
     }
 
     @Test
-    public void retryShowsAnInterstitialAndItsClosingStartsTheGame() {
+    public void retryShowsAnInterstitialAndItsClosingStartsTheGame() throws Exception {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        // the camera is bound (here, with no camera, that none was found is logged)
+        waitFor(() -> !ShadowLog.getLogsForTag("camera").isEmpty());
         View retry = activity.findViewById(R.id.retry_button);
         assertEquals(View.VISIBLE, retry.getVisibility());
 

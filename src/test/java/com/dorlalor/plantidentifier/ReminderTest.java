@@ -78,6 +78,11 @@ public class ReminderTest extends AppTest {
         PlantOfGardenActivity again = SpaceGardenTest.gardenPlant(this);
         assertTrue(((SwitchCompat) again.findViewById(R.id.swWatering)).isChecked());
         assertFalse(((SwitchCompat) again.findViewById(R.id.swCutting)).isChecked());
+
+        // back on the first screen, switching it off removes the reminder saved since it opened
+        plant.findViewById(R.id.swWatering).performClick();
+        assertEquals(0, SpaceGardenTest.dao().getAllPlantAlarm("p1").size());
+        assertEquals(0, alarmManager().getScheduledAlarms().size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorlalor.plantidentifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -72,6 +77,24 @@ public class SpaceGardenTest extends AppTest {
         assertEquals("1 ", text(item(spaces, 0), R.id.tvNumberOfPlants));
         assertEquals("1", text(item(spaces, 0), R.id.tvCountWater));
         assertEquals(View.GONE, item(spaces, 0).findViewById(R.id.tvCountCutting).getVisibility());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsNoThumbnailsOfTheSpaceBefore() throws Exception {
+        serveImages();
+        storeSpaceWithPlant();
+        Space empty = new Space();
+        empty.setName("Hall");
+        dao().insertSpace(empty);
+        RecyclerView spaces = spacesTab().findViewById(R.id.rv);
+        waitFor(() -> count(spaces) == 2);
+
+        RecyclerView.ViewHolder holder = spaces.getAdapter().createViewHolder(spaces, 0);
+        spaces.getAdapter().bindViewHolder(holder, 0);
+        ImageView first = holder.itemView.findViewById(R.id.img1);
+        waitFor(() -> first.getDrawable() != null);
+        spaces.getAdapter().bindViewHolder(holder, 1);
+        assertNull(first.getDrawable());
     }
 
     @Test
@@ -140,7 +163,16 @@ public class SpaceGardenTest extends AppTest {
         View noJournal = plant.findViewById(R.id.linearNoJournal);
         assertEquals(View.VISIBLE, noJournal.getVisibility());
 
-        plant.findViewById(R.id.linearAddAction).performClick();
+        // the sheet shows the time of day on the 24-hour clock: here it is 2 pm
+        int offset = (14 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24;
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+        try {
+            plant.findViewById(R.id.linearAddAction).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTime)).getText().toString().startsWith("14:"));
         ShadowDialog.getLatestDialog().findViewById(R.id.relativeFertilize).performClick();
         List<Journal> journal = dao().getAllPlantJournal("p1");
         assertEquals(1, journal.size());

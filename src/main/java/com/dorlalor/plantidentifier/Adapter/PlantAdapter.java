@@ -86,8 +86,9 @@ public class PlantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     void bindData(Holder holder, Plant plant, int pos){
         holder.tvName.setText(plant.getName());
-        // The last image whose path contains "main" wins. imgSrc is not reset, so a plant with no
-        // such image keeps the previous plant's path from the recycled holder.
+        // The last image whose path contains "main" wins; a plant with no such image loads no
+        // path, rather than the one a recycled holder kept from its previous plant.
+        holder.imgSrc = "";
         for(Image im : plant.getImages()){
             if(im.getImagePath().contains("main")){
                 holder.imgSrc = im.getImagePath();

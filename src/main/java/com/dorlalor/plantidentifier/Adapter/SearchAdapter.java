@@ -96,8 +96,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     void bindData(Holder holder, Plant plant, int pos){
        holder.tvName.setText(plant.getName());
         holder.tvLatinName.setText(plant.getLatin());
-        // Same "main" image rule as PlantAdapter: the last match wins, and imgSrc carries over
-        // from a recycled holder when nothing matches.
+        // Same "main" image rule as PlantAdapter: the last match wins, and with no match no path
+        // is loaded.
+        holder.imgSrc = "";
         for(Image im : plant.getImages()){
             if(im.getImagePath().contains("main")){
                 holder.imgSrc = im.getImagePath();

@@ -165,8 +165,12 @@ public class SpaceAdapter extends RecyclerView.Adapter<SpaceAdapter.Holder> {
             int n = plants.size();
             tvNumberOfPlants.setText(n+" ");
             tvSpaceName.setText(space.getName());
-            // With no plants, the image views are not cleared, so a recycled holder can still show
-            // thumbnails from another space.
+            // The image views are cleared first, so a recycled holder shows no thumbnails of the
+            // space it showed before.
+            Picasso.get().load((String) null).into(img1);
+            Picasso.get().load((String) null).into(img2);
+            Picasso.get().load((String) null).into(img3);
+            Picasso.get().load((String) null).into(img4);
             if (plants.size() > 0) {
                 plants = database.repoDao().getPlantsOfSpace(space.getId());
                 // Fills as many image slots as there are plants, up to four; five or more plants

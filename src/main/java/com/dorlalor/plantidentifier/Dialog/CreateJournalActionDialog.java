@@ -66,8 +66,7 @@ public class CreateJournalActionDialog extends BasicBottomDialog implements View
         myear = c.get(Calendar.YEAR);
         mmonth = c.get(Calendar.MONTH);
         mday = c.get(Calendar.DAY_OF_MONTH);
-        // HOUR is the 12-hour field, so 14:05 is shown as 02:05 with no AM/PM marker.
-        mhour = c.get(Calendar.HOUR);
+        mhour = c.get(Calendar.HOUR_OF_DAY);
         mminute = c.get(Calendar.MINUTE);
         stTime = String.format("%02d:%02d", mhour, mminute);
         // Calendar.MONTH starts at zero, hence the +1 for the ISO-style date.
@@ -84,7 +83,7 @@ public class CreateJournalActionDialog extends BasicBottomDialog implements View
         myear = c.get(Calendar.YEAR);
         mmonth = c.get(Calendar.MONTH);
         mday = c.get(Calendar.DAY_OF_MONTH);
-        mhour = c.get(Calendar.HOUR);
+        mhour = c.get(Calendar.HOUR_OF_DAY);
         mminute = c.get(Calendar.MINUTE);
         stTime = String.format("%02d:%02d", mhour, mminute);
         stDate = String.format("%04d-%02d-%02d", myear, mmonth + 1, mday);

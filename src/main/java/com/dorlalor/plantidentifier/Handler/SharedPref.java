@@ -27,12 +27,12 @@ public class SharedPref {
     }
 
     /**
-     * This is a lazy singleton. The first context passed in is the one kept, so callers should
-     * pass an application context. Access is not synchronized.
+     * This is a lazy singleton. It keeps the application context of the first caller, so no
+     * activity is held. Access is not synchronized.
      */
     public static SharedPref getSharedPref(Context context) {
         if (sharedPref == null) {
-            sharedPref = new SharedPref(context);
+            sharedPref = new SharedPref(context.getApplicationContext());
         }
         return sharedPref;
     }
@@ -137,11 +137,10 @@ public class SharedPref {
     }
 
     /**
-     * The loop overwrites the result on every pass. Only the comparison with the last element
-     * decides the return value. An empty or missing list returns false.
+     * True when a stored favourite has the given plant id. An empty or missing list returns false.
      */
     public boolean getItemFavorite(String m) {
-        boolean isFavorite = true;
+        boolean isFavorite = false;
 
         ArrayList currentList = new ArrayList<>();
         currentList = (ArrayList) getFavorite();
@@ -152,7 +151,7 @@ public class SharedPref {
 
         if (currentList != null && currentList.size() > 0 && m != null) {
             for (int i = 0; i < currentList.size(); i++) {
-                isFavorite = currentList.get(i).equals(m);
+                isFavorite = isFavorite || m.equals(((Favorite) currentList.get(i)).id);
             }
         }
         return isFavorite;
