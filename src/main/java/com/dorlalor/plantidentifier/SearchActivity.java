@@ -106,7 +106,8 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
                 ArrayList<Plant> plantList = (ArrayList<Plant>) response.body();
-                plants = plantList;
+                // an error answer has no body and leaves the list empty
+                if (plantList != null) plants = plantList;
 
                 rv.setLayoutManager(new LinearLayoutManager(SearchActivity.this, RecyclerView.VERTICAL, false));
                 searchAdapter = new SearchAdapter(SearchActivity.this, plantList, "activity");

@@ -130,7 +130,8 @@ public class SearchFragment extends Fragment {
             @Override
             public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
                 ArrayList<Plant> plantList = (ArrayList<Plant>) response.body();
-                plants = plantList;
+                // an error answer has no body and leaves the list empty
+                if (plantList != null) plants = plantList;
 
                 rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                 searchAdapter = new SearchAdapter(getContext(), plantList, "fragment");

@@ -147,6 +147,19 @@ public class PlantBrowsingTest extends AppTest {
     }
 
     @Test
+    public void typingAfterAnErrorAnswerShowsTheEmptyImage() throws Exception {
+        server.enqueue(new MockResponse().setBody(plants("Monstera")));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.tabSearch).performClick();
+        waitFor(() -> server.getRequestCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ((AppCompatEditText) main.findViewById(R.id.editSearch)).setText("sna");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgEmpty).getVisibility());
+    }
+
+    @Test
     public void choosingFrenchSavesItSendsTheNextListRequestToTheFrenchPathAndShowsFrenchTexts() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rbFrench).performClick();
