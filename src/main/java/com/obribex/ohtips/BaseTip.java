@@ -3,6 +3,7 @@ package com.obribex.ohtips;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dorlalor.plantidentifier.R;
@@ -22,7 +23,7 @@ public class BaseTip {
         dialog = new Dialog(context, R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_tip);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.findViewById(R.id.btnOk).setOnClickListener(listener);
         dialog.show();
     }

@@ -2,7 +2,10 @@ package com.dorlalor.plantidentifier.Dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -25,9 +28,9 @@ public class BasicBottomDialog {
         setCancelable(true);
     }
 
-    private BasicBottomDialog setCancelable(boolean z) {
-        this.dialog.setCanceledOnTouchOutside(z);
-        this.dialog.setCancelable(z);
+    private BasicBottomDialog setCancelable(boolean cancelable) {
+        this.dialog.setCanceledOnTouchOutside(cancelable);
+        this.dialog.setCancelable(cancelable);
         return this;
     }
 
@@ -40,7 +43,7 @@ public class BasicBottomDialog {
         // sheet just does not appear.
         try {
             this.dialog.show();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -48,14 +51,11 @@ public class BasicBottomDialog {
         this.dialog = new Dialog(this.context, R.style.DialogSlideAnim);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(this.layout);
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = this.dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Clears the dim-behind flag so the content underneath stays at full brightness.
-        window.clearFlags(2);
-        layoutParams.copyFrom(window.getAttributes());
-        window.setGravity(17);
-        // Match parent width and wrap content height, with gravity 17 centering the window.
-        window.setLayout(-1, -2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

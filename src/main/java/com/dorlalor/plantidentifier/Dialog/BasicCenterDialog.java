@@ -2,9 +2,10 @@ package com.dorlalor.plantidentifier.Dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.dorlalor.plantidentifier.R;
 
@@ -26,9 +27,9 @@ public class BasicCenterDialog {
         setCancelable(true);
     }
 
-    private BasicCenterDialog setCancelable(boolean z) {
-        this.dialog.setCanceledOnTouchOutside(z);
-        this.dialog.setCancelable(z);
+    private BasicCenterDialog setCancelable(boolean cancelable) {
+        this.dialog.setCanceledOnTouchOutside(cancelable);
+        this.dialog.setCancelable(cancelable);
         return this;
     }
 
@@ -39,7 +40,7 @@ public class BasicCenterDialog {
     public void show() {
         try {
             this.dialog.show();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -49,8 +50,7 @@ public class BasicCenterDialog {
         this.dialog.setCancelable(false);
         // The layout field is ignored; every subclass shows the purchase layout.
         this.dialog.setContentView(R.layout.dialog_purchase);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

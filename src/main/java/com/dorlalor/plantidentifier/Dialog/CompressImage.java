@@ -26,14 +26,14 @@ public class CompressImage {
             // width: 2000x1000 becomes 612x306.
             if (ratio < 0.75f) {
                 width = (int) (816.0f / heightF * width);
-                height = (int) 816.0f;
+                height = 816;
             } else {
                 if (ratio > 0.75f) {
                     height = (int) (612.0f / width * heightF);
                 } else {
-                    height = (int) 816.0f;
+                    height = 816;
                 }
-                width = (int) 612.0f;
+                width = 612;
             }
         }
         options.inSampleSize = calculateInSampleSize(options, width, height);
@@ -68,7 +68,7 @@ public class CompressImage {
         scaleMatrix.setScale(scaleX, scaleY, middleX, middleY);
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
-        canvas.drawBitmap(bitmap, middleX - bitmap.getWidth() / 2, middleY - bitmap.getHeight() / 2, new Paint(2));
+        canvas.drawBitmap(bitmap, middleX - bitmap.getWidth() / 2, middleY - bitmap.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         Matrix rotationMatrix = new Matrix();
         rotationMatrix.setRotate(rotation);
         return Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotationMatrix, true);

@@ -2,9 +2,10 @@ package com.dorlalor.plantidentifier.Dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.dorlalor.plantidentifier.R;
 
@@ -18,9 +19,8 @@ public class ViewDialog {
         // Back press cannot cancel this dialog and no handler is attached to close it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_purchase);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 }

@@ -17,8 +17,7 @@ public class SpCore {
 
     // save on preference
     public void saveToPreference(String preferenceName, String key, String value) {
-        // Mode 0 is MODE_PRIVATE, so the file is visible only to this app.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         // apply() writes asynchronously. A read straight afterwards still sees the new value in
@@ -27,7 +26,7 @@ public class SpCore {
     }
 
     public void saveIntToPreference(String preferenceName, String key, int value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         editor.apply();
@@ -37,13 +36,13 @@ public class SpCore {
      * If the key holds a value that is not an int, getInt throws a ClassCastException.
      */
     public int readIntFromPreference(String preferenceName, String key, int defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, defaultValue);
     }
 
     // get on preference
     public String readFromPreference(String preferenceName, String key, String defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, defaultValue);
     }
 
@@ -51,7 +50,7 @@ public class SpCore {
      * Clears every key in the named file, not just a single entry.
      */
     public void clear(String preferenceName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
@@ -61,7 +60,7 @@ public class SpCore {
      * Removing a key that does not exist has no effect.
      */
     public void remove(String preferenceName, String removeKey) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(removeKey);
         editor.apply();
