@@ -84,18 +84,18 @@ public class CreateReminderActivity extends BaseActivity implements View.OnClick
         Log.d("plantReminder", plantId + "   " + type);
 
 
-        imgClose = (ImageView) findViewById(R.id.imgClose);
-        rvDays = (RecyclerView) findViewById(R.id.rvDays);
-        rvDate = (RecyclerView) findViewById(R.id.rvDate);
-        tvTimeSet = (TextView) findViewById(R.id.tvTimeSet);
-        tvDateSet = (TextView) findViewById(R.id.tvDateSet);
-        linearSave = (LinearLayoutCompat) findViewById(R.id.linearSave);
-        imgBtnTimeSet = (ImageButton) findViewById(R.id.imgBtnTimeSet);
-        imgBtnDateSet = (ImageButton) findViewById(R.id.imgDateSet);
-        relativeSetReminder = (RelativeLayout) findViewById(R.id.relativeSetTimeReminder);
-        relativeSetDateReminder = (RelativeLayout) findViewById(R.id.relativeSetDateReminder);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvType = (TextView) findViewById(R.id.tvType);
+        imgClose = findViewById(R.id.imgClose);
+        rvDays = findViewById(R.id.rvDays);
+        rvDate = findViewById(R.id.rvDate);
+        tvTimeSet = findViewById(R.id.tvTimeSet);
+        tvDateSet = findViewById(R.id.tvDateSet);
+        linearSave = findViewById(R.id.linearSave);
+        imgBtnTimeSet = findViewById(R.id.imgBtnTimeSet);
+        imgBtnDateSet = findViewById(R.id.imgDateSet);
+        relativeSetReminder = findViewById(R.id.relativeSetTimeReminder);
+        relativeSetDateReminder = findViewById(R.id.relativeSetDateReminder);
+        tvName = findViewById(R.id.tvName);
+        tvType = findViewById(R.id.tvType);
 
         tvName.setText(plantName);
         tvType.setText(type);
@@ -131,7 +131,7 @@ public class CreateReminderActivity extends BaseActivity implements View.OnClick
         tvDateSet.setText(String.format("%04d-%02d-%02d", myear, mmonth + 1, mday));
         tvTimeSet.setText(String.format("%02d:%02d", mhour, mminute));
 
-        relativeSetRepeat = (RelativeLayout) findViewById(R.id.relativeSetRepeat);
+        relativeSetRepeat = findViewById(R.id.relativeSetRepeat);
         relativeSetRepeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

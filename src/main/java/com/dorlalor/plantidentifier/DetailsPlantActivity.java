@@ -68,18 +68,18 @@ public class DetailsPlantActivity extends BaseActivity {
         spaceId = getIntent().getIntExtra("spaceId", 0);
         addPlant = getIntent().getStringExtra("addPlant");
 
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmerFrameLayout);
-        tvGeneralInfo = (TextView) findViewById(R.id.tvGeneralInfo);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        shimmerFrameLayout = findViewById(R.id.shimmerFrameLayout);
+        tvGeneralInfo = findViewById(R.id.tvGeneralInfo);
+        mainLayout = findViewById(R.id.mainLayout);
         mainLayout.setVisibility(View.GONE);
-        tvPlantName = (TextView) findViewById(R.id.plantName);
-        tvWater = (TextView) findViewById(R.id.tvWater);
-        tvLight = (TextView) findViewById(R.id.tvLight);
-        tvTemp = (TextView) findViewById(R.id.tvTemp);
-        btnReadMore = (Button) findViewById(R.id.btnReadMore);
-        imgClose = (AppCompatImageView) findViewById(R.id.imgClose);
-        imgPlant = (AppCompatImageView) findViewById(R.id.imgPlant);
-        btnAddToSpace = (Button) findViewById(R.id.btnAddToSpace);
+        tvPlantName = findViewById(R.id.plantName);
+        tvWater = findViewById(R.id.tvWater);
+        tvLight = findViewById(R.id.tvLight);
+        tvTemp = findViewById(R.id.tvTemp);
+        btnReadMore = findViewById(R.id.btnReadMore);
+        imgClose = findViewById(R.id.imgClose);
+        imgPlant = findViewById(R.id.imgPlant);
+        btnAddToSpace = findViewById(R.id.btnAddToSpace);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

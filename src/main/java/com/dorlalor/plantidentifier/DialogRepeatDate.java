@@ -22,8 +22,8 @@ public class DialogRepeatDate extends BasicBottomDialog{
      * Field initialisers run after the super constructor, so dialog is already created when these
      * views are looked up.
      */
-    RecyclerView rvDays = (RecyclerView) dialog.findViewById(R.id.rvDays);
-    RecyclerView rvDate = (RecyclerView) dialog.findViewById(R.id.rvDate);
+    RecyclerView rvDays = dialog.findViewById(R.id.rvDays);
+    RecyclerView rvDate = dialog.findViewById(R.id.rvDate);
 
     public DialogRepeatDate(Context context) {
         super(context, R.layout.dialog_repeat_every);

@@ -40,10 +40,10 @@ public class FavoriteFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
-        linearEmptyList = (LinearLayoutCompat) view.findViewById(R.id.linearEmptyList);
-        listLayout = (LinearLayoutCompat) view.findViewById(R.id.listLayout);
+        linearEmptyList = view.findViewById(R.id.linearEmptyList);
+        listLayout = view.findViewById(R.id.listLayout);
 
-        rvPlants = (RecyclerView) view.findViewById(R.id.rvPlants);
+        rvPlants = view.findViewById(R.id.rvPlants);
 
         return view;
     }

@@ -27,9 +27,9 @@ public class FavouriteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
-        linearEmptyList = (LinearLayoutCompat) findViewById(R.id.linearEmptyList);
-        listLayout = (LinearLayoutCompat) findViewById(R.id.listLayout);
-        rvPlants = (RecyclerView) findViewById(R.id.rvPlants);
+        linearEmptyList = findViewById(R.id.linearEmptyList);
+        listLayout = findViewById(R.id.listLayout);
+        rvPlants = findViewById(R.id.rvPlants);
     }
 
     @Override

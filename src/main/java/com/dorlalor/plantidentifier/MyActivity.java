@@ -90,7 +90,7 @@ public class MyActivity extends BaseActivity {
         mAdView.loadAd(adRequest);
 
         // Show the "retry" button, which tries to show an interstitial.
-        retryButton = (Button) findViewById(R.id.retry_button);
+        retryButton = findViewById(R.id.retry_button);
         retryButton.setVisibility(View.VISIBLE);
         retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
