@@ -139,9 +139,9 @@ public class PlantOfGardenActivity extends BaseActivity {
 
         swWatering.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning a switch on only opens CreateReminderActivity.
-                if (b) {
+                if (isChecked) {
 
                     // Start the new Activity
                     Intent intent = new Intent(PlantOfGardenActivity.this, CreateReminderActivity.class);
@@ -174,8 +174,8 @@ public class PlantOfGardenActivity extends BaseActivity {
         });
         swCutting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
 
                     // Start the new Activity
                     Intent intent = new Intent(PlantOfGardenActivity.this, CreateReminderActivity.class);
@@ -204,8 +204,8 @@ public class PlantOfGardenActivity extends BaseActivity {
         });
         swFertilize.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
 
                     // Start the new Activity
                     Intent intent = new Intent(PlantOfGardenActivity.this, CreateReminderActivity.class);

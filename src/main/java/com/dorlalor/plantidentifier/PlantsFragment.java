@@ -63,8 +63,8 @@ public class PlantsFragment extends Fragment {
 
 
         rvCategory.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        CategoryAdapter transactionAdapter = new CategoryAdapter(getContext());
-        rvCategory.setAdapter(transactionAdapter);
+        CategoryAdapter categoryAdapter = new CategoryAdapter(getContext());
+        rvCategory.setAdapter(categoryAdapter);
 
         tvSeeAll.setOnClickListener(new View.OnClickListener() {
             @Override

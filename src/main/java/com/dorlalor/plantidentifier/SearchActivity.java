@@ -124,28 +124,28 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private String getRequestUrl() {
-        String str = "";
+        String lang = "";
         if (SharedPref.getSharedPref(SearchActivity.this).getLang().equals("")) {
-            str = Locale.getDefault().getLanguage();
-            SharedPref.getSharedPref(SearchActivity.this).saveLang(str);
+            lang = Locale.getDefault().getLanguage();
+            SharedPref.getSharedPref(SearchActivity.this).saveLang(lang);
         } else {
-            str = SharedPref.getSharedPref(SearchActivity.this).getLang();
-            SharedPref.getSharedPref(SearchActivity.this).saveLang(str);
+            lang = SharedPref.getSharedPref(SearchActivity.this).getLang();
+            SharedPref.getSharedPref(SearchActivity.this).saveLang(lang);
         }
 
-        if (str.contains("en")) {
-            str = "plant/plants";
-        } else if (str.contains("fr")) {
-            str = "fr/plant/plants";
-        } else if (str.contains("ja")) {
-            str = "ja/plant/plants";
-        } else if (str.contains("zh")) {
-            str = "ch/plant/plants";
-        } else if (str.contains("de")) {
-            str = "de/plant/plants";
+        if (lang.contains("en")) {
+            lang = "plant/plants";
+        } else if (lang.contains("fr")) {
+            lang = "fr/plant/plants";
+        } else if (lang.contains("ja")) {
+            lang = "ja/plant/plants";
+        } else if (lang.contains("zh")) {
+            lang = "ch/plant/plants";
+        } else if (lang.contains("de")) {
+            lang = "de/plant/plants";
         } else {
-            str = "plant/plants";
+            lang = "plant/plants";
         }
-        return str;
+        return lang;
     }
 }

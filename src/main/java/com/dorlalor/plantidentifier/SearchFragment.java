@@ -148,29 +148,29 @@ public class SearchFragment extends Fragment {
     }
 
     private String getRequestUrl() {
-        String str = "";
+        String lang = "";
         if (SharedPref.getSharedPref(getContext()).getLang().equals("")) {
-            str = Locale.getDefault().getLanguage();
-            SharedPref.getSharedPref(getContext()).saveLang(str);
+            lang = Locale.getDefault().getLanguage();
+            SharedPref.getSharedPref(getContext()).saveLang(lang);
         } else {
-            str = SharedPref.getSharedPref(getContext()).getLang();
-            SharedPref.getSharedPref(getContext()).saveLang(str);
+            lang = SharedPref.getSharedPref(getContext()).getLang();
+            SharedPref.getSharedPref(getContext()).saveLang(lang);
         }
 
-        if (str.contains("en")) {
-            str = "plant/plants";
-        } else if (str.contains("fr")) {
-            str = "fr/plant/plants";
-        } else if (str.contains("ja")) {
-            str = "ja/plant/plants";
-        } else if (str.contains("zh")) {
-            str = "ch/plant/plants";
-        } else if (str.contains("de")) {
-            str = "de/plant/plants";
+        if (lang.contains("en")) {
+            lang = "plant/plants";
+        } else if (lang.contains("fr")) {
+            lang = "fr/plant/plants";
+        } else if (lang.contains("ja")) {
+            lang = "ja/plant/plants";
+        } else if (lang.contains("zh")) {
+            lang = "ch/plant/plants";
+        } else if (lang.contains("de")) {
+            lang = "de/plant/plants";
         } else {
-            str = "plant/plants";
+            lang = "plant/plants";
         }
-        return str;
+        return lang;
     }
 
 }

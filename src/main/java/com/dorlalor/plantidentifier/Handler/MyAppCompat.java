@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class MyAppCompat extends AppCompatActivity {
 
-    String s = "";
+    String lang = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,18 +20,18 @@ public class MyAppCompat extends AppCompatActivity {
         // An empty stored language marks the first launch, so the device language is saved and
         // reused on later launches.
         if(SharedPref.getSharedPref(MyAppCompat.this).getLang().equals("")) {
-            s = Locale.getDefault().getLanguage();
-            SharedPref.getSharedPref(MyAppCompat.this).saveLang(s);
+            lang = Locale.getDefault().getLanguage();
+            SharedPref.getSharedPref(MyAppCompat.this).saveLang(lang);
         }
         else {
-            s = SharedPref.getSharedPref(MyAppCompat.this).getLang();
-            SharedPref.getSharedPref(MyAppCompat.this).saveLang(s);
+            lang = SharedPref.getSharedPref(MyAppCompat.this).getLang();
+            SharedPref.getSharedPref(MyAppCompat.this).saveLang(lang);
         }
-        Log.d("currentLang", s);
+        Log.d("currentLang", lang);
 
         // This runs after super.onCreate, so subclasses should call this method before they
         // inflate any layouts.
         LanguageManager languageManager = new LanguageManager(this);
-        languageManager.updateResource(s);
+        languageManager.updateResource(lang);
     }
 }

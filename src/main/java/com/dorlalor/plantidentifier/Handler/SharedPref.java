@@ -139,19 +139,18 @@ public class SharedPref {
     /**
      * True when a stored favourite has the given plant id. An empty or missing list returns false.
      */
-    public boolean getItemFavorite(String m) {
+    public boolean getItemFavorite(String plantId) {
         boolean isFavorite = false;
 
-        ArrayList currentList = new ArrayList<>();
-        currentList = (ArrayList) getFavorite();
+        List<Favorite> currentList = getFavorite();
 
         if (currentList == null || currentList.size() == 0) {
             return false; // user have no preferences stored
         }
 
-        if (currentList != null && currentList.size() > 0 && m != null) {
+        if (currentList != null && currentList.size() > 0 && plantId != null) {
             for (int i = 0; i < currentList.size(); i++) {
-                isFavorite = isFavorite || m.equals(((Favorite) currentList.get(i)).id);
+                isFavorite = isFavorite || plantId.equals(currentList.get(i).id);
             }
         }
         return isFavorite;
@@ -161,19 +160,17 @@ public class SharedPref {
      * Removes only the first entry whose id matches. A null argument leaves the list unchanged,
      * but it is still rewritten.
      */
-    public void removeFromFavoriteList(Favorite m) {
+    public void removeFromFavoriteList(Favorite favorite) {
         ArrayList<Favorite> currentList = (ArrayList) getFavorite();
 
         if (currentList == null || currentList.size() == 0) {
             return;
         }
 
-        int len = currentList.size();
-
-        if (m != null) {
+        if (favorite != null) {
             // remove the first entry with the same id
             for (int i = 0; i < currentList.size(); i++) {
-                if (currentList.get(i).id.equals(m.id)) {
+                if (currentList.get(i).id.equals(favorite.id)) {
                     try {
                         currentList.remove(i);
 
@@ -196,8 +193,8 @@ public class SharedPref {
 
     }
 
-    public void saveLang(String token) {
-        spCore.saveToPreference("lang", "lang", token);
+    public void saveLang(String lang) {
+        spCore.saveToPreference("lang", "lang", lang);
 
     }
 
@@ -207,8 +204,8 @@ public class SharedPref {
     }
 
 
-    public void saveDefaultLang(String token) {
-        spCore.saveToPreference("defLang", "lang", token);
+    public void saveDefaultLang(String lang) {
+        spCore.saveToPreference("defLang", "lang", lang);
 
     }
 
