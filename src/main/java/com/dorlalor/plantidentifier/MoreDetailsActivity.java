@@ -148,7 +148,7 @@ public class MoreDetailsActivity extends MyAppCompat {
             bindData(PlantAdapter.PLANT_SELECTED);
         }
         // Must run after reviewManager can be created; it also assigns reviewManager itself, which
-        // line 143 then replaces.
+        // the end of onCreate then replaces.
         getReviewInfo();
 
         linearFavorite.setOnClickListener(v -> {

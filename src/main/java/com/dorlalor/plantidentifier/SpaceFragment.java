@@ -17,9 +17,7 @@ import com.dorlalor.plantidentifier.Database.RoomDb;
 import com.dorlalor.plantidentifier.Dialog.CreateSpaceDialog;
 import com.dorlalor.plantidentifier.Model.Space;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class SpaceFragment extends BaseFragment {
 
@@ -49,10 +47,6 @@ public class SpaceFragment extends BaseFragment {
         getArguments();
 
         Log.d("spaceSize",spaceList.size()+"");
-
-        Date date=new Date();
-        SimpleDateFormat sdf=new SimpleDateFormat("EEE, d MMM yyyy HH:mm a");
-        String stringDate= sdf.format(date);
     }
 
     @Override
@@ -63,8 +57,8 @@ public class SpaceFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_spase, container, false);
 
-        rv = (RecyclerView)view.findViewById(R.id.rv);
-        layoutEmptySpace = (LinearLayout)view.findViewById(R.id.layoutEmptySpace);
+        rv = view.findViewById(R.id.rv);
+        layoutEmptySpace = view.findViewById(R.id.layoutEmptySpace);
         linearAddAction = view.findViewById(R.id.linearAddAction);
         linearAddAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,9 +70,6 @@ public class SpaceFragment extends BaseFragment {
                     @Override
                     public void onSaveClick() {
                         if (!dialog.type.contains("edit")){
-                            Date date=new Date();
-                            SimpleDateFormat sdf=new SimpleDateFormat("EEE, d MMM yyyy HH:mm a");
-                            String stringDate= sdf.format(date);
                             Space space = new Space();
                             space.setName(dialog.editAddSpace.getText().toString());
                             database.repoDao().insertSpace(space);

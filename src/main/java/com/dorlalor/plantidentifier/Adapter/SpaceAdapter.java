@@ -94,8 +94,6 @@ public class SpaceAdapter extends RecyclerView.Adapter<SpaceAdapter.Holder> {
             // clicks is the main thread.
             this.database = RoomDb.getInstance(context);
 
-            alarms.size();
-
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -160,7 +158,6 @@ public class SpaceAdapter extends RecyclerView.Adapter<SpaceAdapter.Holder> {
             // Each bind queries the database twice, so a long list does two queries per row while
             // scrolling.
             alarms = database.repoDao().getAllSpaceAlarms(space.getId());
-            List<Alarm> listByDate = new ArrayList<>();
             List<PlantForDb> plants = database.repoDao().getPlantsOfSpace(space.getId());
             int n = plants.size();
             tvNumberOfPlants.setText(n+" ");

@@ -90,7 +90,6 @@ public class CreateJournalActionDialog extends BasicBottomDialog implements View
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm ");
         Date date = new Date();
-        String ti = sdf.format(date);
 
         if (view.getId() == R.id.imgClose) {
             dialog.cancel();
