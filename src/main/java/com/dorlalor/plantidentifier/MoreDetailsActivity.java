@@ -230,8 +230,8 @@ public class MoreDetailsActivity extends MyAppCompat {
      */
     private void getReviewInfo() {
         reviewManager = ReviewManagerFactory.create(getApplicationContext());
-        Task<ReviewInfo> manager = reviewManager.requestReviewFlow();
-        manager.addOnCompleteListener(task -> {
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 reviewInfo = task.getResult();
             } else {
@@ -250,12 +250,12 @@ public class MoreDetailsActivity extends MyAppCompat {
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
-                showRateApp1();
+                showRatingDialog();
                 Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
-                flow.addOnCompleteListener(task3 -> {
+                flow.addOnCompleteListener(flowTask -> {
                 });
             } else {
-                showRateApp1();
+                showRatingDialog();
             }
         });
     }
@@ -264,7 +264,7 @@ public class MoreDetailsActivity extends MyAppCompat {
      * Builds the third-party rating dialog with launch, day and threshold settings, then shows it
      * immediately.
      */
-    private void showRateApp1() {
+    private void showRatingDialog() {
         AppRating.Builder builder = new AppRating.Builder(this);
         builder.setMinimumLaunchTimes(5);
         builder.setMinimumDays(7);

@@ -94,16 +94,16 @@ public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Holder> 
         @Override
         public void onClick(View v) {
             if(v.getId()==R.id.imgDelete) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                dialog.setIcon(R.drawable.ic_delete_black_24dp);
-                dialog.setTitle("This action will be deleted!");
-                dialog.setMessage("Are you sure?");
-                dialog.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setIcon(R.drawable.ic_delete_black_24dp);
+                builder.setTitle("This action will be deleted!");
+                builder.setMessage("Are you sure?");
+                builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(listener!=null){
@@ -125,10 +125,10 @@ public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.Holder> 
                     }
                 });
 
-                AlertDialog dialog1 = dialog.create();
-                dialog1.show();
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 // Gravity is set after show, once the dialog has a window.
-                dialog1.getWindow().setGravity(Gravity.BOTTOM);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
             }
         }
     }
